@@ -81,11 +81,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         btnVib1.setText("ON");
                         mVibrator.cancel();
                         // Looping a 10000 ms pulse with a 0 ms gap gives unbroken vibration until
-                        // ACTION_UP cancels it.
+                        // ACTION_UP or ACTION_CANCEL cancels it.
                         long[] patter= {0,10000,0};
                         setVibrationOn(patter,0);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mVibrator.cancel();
                         break;
                 }
