@@ -55,17 +55,17 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         //Custom pattern on/off button
         btnVib1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Button button1 = (Button) view;
+                Button button = (Button) view;
                 // Pattern timings are in milliseconds: a 0 ms start delay, then progress1 on and
                 // progress2 off. Repeat index 0 loops this until cancel().
-                long[] patter= {0,progress1,progress2};
+                long[] pattern= {0,progress1,progress2};
                 // The button text doubles as the toggle state. It shows the action the next tap
                 // performs, so every other control resets it to "ON" after stopping vibration.
-                if (button1.getText().toString().equalsIgnoreCase("ON")){
-                    button1.setText("OFF");
-                    setVibrationOn(patter,0);
+                if (button.getText().toString().equalsIgnoreCase("ON")){
+                    button.setText("OFF");
+                    setVibrationOn(pattern,0);
                 }else{
-                    button1.setText("ON");
+                    button.setText("ON");
                     mVibrator.cancel();
                 }
                 loadAd();
@@ -82,8 +82,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         mVibrator.cancel();
                         // Looping a 10000 ms pulse with a 0 ms gap gives unbroken vibration until
                         // ACTION_UP or ACTION_CANCEL cancels it.
-                        long[] patter= {0,10000,0};
-                        setVibrationOn(patter,0);
+                        long[] pattern= {0,10000,0};
+                        setVibrationOn(pattern,0);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 mVibrator.cancel();
                 // On-times rise in 500 ms steps with 100 ms gaps. Repeat index 0 replays the whole
                 // ramp until stopped.
-                long[] patter= {0,500,100,1000,100,1500,100,2000,100,2500,100,3000,100,3500,100,4000,100,4500,100,5000,100,5500,100,6000,100,6500,100,7000,100,7500,100,8000,100,8500,100,9500,100};
-                setVibrationOn(patter,0);
+                long[] pattern= {0,500,100,1000,100,1500,100,2000,100,2500,100,3000,100,3500,100,4000,100,4500,100,5000,100,5500,100,6000,100,6500,100,7000,100,7500,100,8000,100,8500,100,9500,100};
+                setVibrationOn(pattern,0);
                 loadAd();
             }
         });
@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             public void onClick(View view) {
                 btnVib1.setText("ON");
                 mVibrator.cancel();
-                long[] patter= {0,9500,100,8500,100,8000,100,7500,100,7000,100,6500,100,6000,100,5500,100,5000,100,4500,100,4000,100,3500,100,3000,100,2500,100,2000,100,1500,100,1000,100,500,100};
-                setVibrationOn(patter,0);
+                long[] pattern= {0,9500,100,8500,100,8000,100,7500,100,7000,100,6500,100,6000,100,5500,100,5000,100,4500,100,4000,100,3500,100,3000,100,2500,100,2000,100,1500,100,1000,100,500,100};
+                setVibrationOn(pattern,0);
                 loadAd();
             }
         });
@@ -155,13 +155,13 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     //Vibrate method
-    public void setVibrationOn(long[] patter, int repeat){
+    public void setVibrationOn(long[] pattern, int repeat){
         // API 26 and up use VibrationEffect. Older devices use the long[] overload with the same
         // repeat meaning.
         if (Build.VERSION.SDK_INT >= 26) {
-            mVibrator.vibrate(VibrationEffect.createWaveform(patter, repeat));
+            mVibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat));
         } else {
-            mVibrator.vibrate(patter, repeat);
+            mVibrator.vibrate(pattern, repeat);
         }
     }
 
