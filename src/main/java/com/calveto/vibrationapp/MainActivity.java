@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public void setVibrationOn(long[] pattern, int repeat){
         // API 26 and up use VibrationEffect. Older devices use the long[] overload with the same
         // repeat meaning.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mVibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat));
         } else {
             mVibrator.vibrate(pattern, repeat);
@@ -174,10 +174,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mVibrator.cancel();
         if(seekBar.getId()==seekBar1.getId()){
            this.progress1 = progress;
-            seekBarValue1.setText("Vibrate for ("+String.valueOf(progress)+") milisec");
+            seekBarValue1.setText("Vibrate for ("+progress+") milisec");
         }else if(seekBar.getId()==seekBar2.getId()) {
             this.progress2 = progress;
-            seekBarValue2.setText("Break ("+String.valueOf(progress)+") milisec");
+            seekBarValue2.setText("Break ("+progress+") milisec");
         }
     }
 
